@@ -1,0 +1,36 @@
+package ir.elsalix.lenormand;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Shows the static help texts reshaped and in the app font.
+ */
+public class Help extends Activity 
+{
+@Override
+protected void onCreate(Bundle savedInstanceState)
+{
+super.onCreate(savedInstanceState);
+setContentView(R.layout.help);
+int[] text = { R.id.text, R.id.text2 };
+for (int j = 0; j < text.length; ++j) 
+{
+final TextView rtl = (TextView)findViewById(text[j]);
+Typeface tf = null;
+tf = Typeface.createFromAsset(getAssets(), "font/font.ttf");
+rtl.setTypeface(tf);
+String text1= rtl.getText().toString();
+String recontext=PersianReshape.reshape(text1);	
+rtl.setText(recontext);
+}
+}
+public void back(View view)
+{
+// Finishes instead of starting Index, so back returns to whichever screen opened help.
+finish();
+}
+}
