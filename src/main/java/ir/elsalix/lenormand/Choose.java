@@ -61,12 +61,12 @@ Bundle extras = getIntent().getExtras();
 // A missing extras bundle makes this throw. "card1" selects Reading1 further down, and every other
 // value selects Reading.
 type = extras.getString("message");	
-for (int i = 1; i < rand.length; i++)
+for (int i = 0; i < rand.length; i++)
 {
-rand[i] = i;
+rand[i] = i + 1;
 }
-// Positions 1 to 35 start as their own numbers. Each is swapped with any index 0 to 35, so index 0
-// can take part too.
+// The 36 cards, 1 to 36, fill positions 0 to 35. Positions 1 to 35 are each swapped with any index
+// 0 to 35, so index 0 can take part too.
 for (int i = 1; i < rand.length ; i++) 
 {
 int randomPosition = rgen.nextInt(rand.length);

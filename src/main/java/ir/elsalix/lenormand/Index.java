@@ -175,6 +175,11 @@ startActivity(in);
 alertDialog.show();
 }
 }
+public void help(View view)
+{
+Intent in=new Intent(Index.this, Help.class);
+startActivity(in);
+}
 public void dis(View view)
 {
 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

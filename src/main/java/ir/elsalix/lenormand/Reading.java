@@ -42,11 +42,12 @@ public class Reading extends Activity {
 	private String PACKAGENAME = "";
 	final String KEY = "PERIMIUM";
 	boolean mIsPremium1 = false;
+	int layout = R.layout.reading;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.reading);
+		setContentView(layout);
 		Bundle extras = getIntent().getExtras();  
 		String[] cards = extras.getStringArray("message");
         db = new MyDatabase(this);
@@ -70,6 +71,9 @@ public class Reading extends Activity {
         else if (cards[1].equals("health")){
         	detail = cursor.getString(7);
     		mode= "سلامتی";
+        }
+        else if (cards[1].equals("card1")){
+        	detail = cursor.getString(4);
         }
         
         // "cd" selects the built-in drawables named prefix plus id, for example cd7. Any other

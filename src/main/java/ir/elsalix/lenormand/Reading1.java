@@ -1,0 +1,32 @@
+package ir.elsalix.lenormand;
+
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * The single-card reading: Reading's screen for the "card1" mode, whose text is the card's detail,
+ * on its own layout with the card's key and sum above it.
+ */
+public class Reading1 extends Reading {
+
+	{
+		layout = R.layout.reading1;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String[] cards = getIntent().getExtras().getStringArray("message");
+		Cursor cursor = new MyDatabase(this).getReadableDatabase().rawQuery("select * from Lenormand where id=? ", new String[] { cards[0] });
+		cursor.moveToNext();
+		// Columns 2 and 3 hold the card's key and sum.
+		int[] id = { R.id.key, R.id.sum };
+		for (int i = 0; i < id.length; ++i) {
+			TextView tv = (TextView) this.findViewById(id[i]);
+			tv.setTypeface(Typeface.createFromAsset(getAssets(), "font/font.ttf"));
+			tv.setText("\u200F" + PersianReshape.reshape(cursor.getString(i + 2)));
+		}
+	}
+}
