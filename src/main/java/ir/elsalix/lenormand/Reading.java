@@ -43,6 +43,7 @@ public class Reading extends Activity {
 	final String KEY = "PERIMIUM";
 	boolean mIsPremium1 = false;
 	int layout = R.layout.reading;
+	Cursor cursor;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class Reading extends Activity {
 		String[] cards = extras.getStringArray("message");
         db = new MyDatabase(this);
         SQLiteDatabase mydb = db.getReadableDatabase();
-        Cursor cursor = mydb.rawQuery("select * from Lenormand where id=? ", new String[] { cards[0] });
+        cursor = mydb.rawQuery("select * from Lenormand where id=? ", new String[] { cards[0] });
         // Row id '0' holds a remaining-use counter as text in its name column, not a card.
         Cursor chk = mydb.rawQuery("select name from Lenormand where id='0' ", null);
         cursor.moveToNext();

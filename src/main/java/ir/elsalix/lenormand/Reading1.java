@@ -1,6 +1,5 @@
 package ir.elsalix.lenormand;
 
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -18,10 +17,7 @@ public class Reading1 extends Reading {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String[] cards = getIntent().getExtras().getStringArray("message");
-		Cursor cursor = new MyDatabase(this).getReadableDatabase().rawQuery("select * from Lenormand where id=? ", new String[] { cards[0] });
-		cursor.moveToNext();
-		// Columns 2 and 3 hold the card's key and sum.
+		// Columns 2 and 3 of the card's row hold its key and sum.
 		int[] id = { R.id.key, R.id.sum };
 		for (int i = 0; i < id.length; ++i) {
 			TextView tv = (TextView) this.findViewById(id[i]);
