@@ -43,6 +43,8 @@ Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 Tv.setLineSpacing(18);
 Tv.setTypeFace(Typeface.createFromAsset(getAssets(),"font/font.ttf"));
 }
+cursor.close();
+db.close();
 /////////////////////////////////////////////
 int[] text = { R.id.text, R.id.title2,R.id.title3};
 // Static layout texts are reshaped in place. The font is loaded again on each pass.

@@ -113,6 +113,7 @@ public void card(View v)
 if(ok==1)
 {
 MediaPlayer mp = MediaPlayer.create(this, R.raw.f);
+mp.setOnCompletionListener(MediaPlayer::release);
 mp.start();
 ok=0;
 cards=v.getId();

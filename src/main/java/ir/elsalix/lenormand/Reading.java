@@ -137,6 +137,7 @@ public class Reading extends Activity {
         	}
         	
         }
+        chk.close();
 		JustifiedTextView TvDetail = (JustifiedTextView) this.findViewById(R.id.detail);   
 		// The leading U+200F right-to-left mark sets the text direction for the reshaped Persian
 		// text.
@@ -157,6 +158,13 @@ public class Reading extends Activity {
         TvName.setText("\u200F"+PersianReshape.reshape(name));
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		db.close();
+		super.onDestroy();
+	}
 
 	/**
 	 * Without a super call this screen is not finished. Index is started on top of it.
