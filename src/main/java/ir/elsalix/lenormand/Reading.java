@@ -203,11 +203,11 @@ public class Reading extends Activity {
 	}	
 
 	public void share (View view){
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("text/plain");
-		localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-		localIntent.putExtra("android.intent.extra.TEXT", getString(R.string.share_card)+shareText+ "\n\n" + getString(R.string.shareLink));
-		startActivity(Intent.createChooser(localIntent, getString(R.string.share)));
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+		intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_card)+shareText+ "\n\n" + getString(R.string.shareLink));
+		startActivity(Intent.createChooser(intent, getString(R.string.share)));
 	}	
 
 	public void Shopping (View view){
