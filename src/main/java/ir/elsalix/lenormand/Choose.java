@@ -181,8 +181,8 @@ else
 in =new Intent(Choose.this, Reading.class);
 }
 // The extra is a String[] holding {card number, type}, not a plain String.
-String[] intArray = { Integer.toString(rand[1]), type };
-in.putExtra("message", intArray);
+String[] message = { Integer.toString(rand[1]), type };
+in.putExtra("message", message);
 startActivity(in);	
 }
 }, 1000);	
