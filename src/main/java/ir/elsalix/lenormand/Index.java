@@ -39,10 +39,10 @@ setContentView(R.layout.index);
 SharedPreferences pdecks = PreferenceManager.getDefaultSharedPreferences(this);	
 // "empty" means the defaults were never saved, which triggers the first-run dialog below.
 decks = pdecks.getString("Decks", "empty");
-background = pdecks.getString("Index", "index1");
+index = pdecks.getString("Index", "index1");
 voteimage=R.drawable.vote_1;
 // Only "index2" changes the theme. Any other saved value keeps the layout's default images.
-if (background.equals("index2")) 
+if (index.equals("index2")) 
 {
 findViewById(R.id.background).setBackgroundResource(R.drawable.i2);
 ///
@@ -57,7 +57,6 @@ voteimage=R.drawable.vote_2;
 }
 if(decks.equals("empty"))
 {
-final SharedPreferences decks = PreferenceManager.getDefaultSharedPreferences(this);
 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 alertDialog.setTitle(PersianReshape.reshape("نسخه 1"));
 alertDialog.setMessage(PersianReshape.reshape("در برنامه لنورماند سعی شده است مجموعه ای با محتوای مناسب به همراه بهترین و نایابترین کارت های این طالع بینی گردآوری شود.\n\nمنتظر فال های جدید در نسخه های آینده باشید."));
@@ -68,7 +67,7 @@ alertDialog.setPositiveButton(PersianReshape.reshape("خب"), new DialogInterfac
 {
 public void onClick(DialogInterface dialog, int which) 
 {
-SharedPreferences.Editor editor = decks.edit();
+SharedPreferences.Editor editor = pdecks.edit();
 editor.putString("Decks", "cd");
 editor.putString("Background", "bg1");
 editor.putString("Back", "back1");
@@ -88,9 +87,8 @@ mIsPremium1=preferences.getBoolean(KEY, false);
 if (mIsPremium1)
 {
 Adad.setDisabled(true);
-SharedPreferences vote = PreferenceManager.getDefaultSharedPreferences(this);
-this.vote = vote.getString("VoteMe", "empty");
-if(this.vote.equals("empty"))
+vote = pdecks.getString("VoteMe", "empty");
+if(vote.equals("empty"))
 {
 findViewById(R.id.shop).setBackgroundResource(voteimage);
 }
@@ -148,8 +146,8 @@ public void shop(View view)
 // is never used.
 if (mIsPremium1)
 {
-SharedPreferences vote = PreferenceManager.getDefaultSharedPreferences(this);
-SharedPreferences.Editor editor = vote.edit();
+SharedPreferences pdecks = PreferenceManager.getDefaultSharedPreferences(this);
+SharedPreferences.Editor editor = pdecks.edit();
 editor.putString("VoteMe", "ok");
 editor.commit();
 Intent intent = new Intent(Intent.ACTION_EDIT);
