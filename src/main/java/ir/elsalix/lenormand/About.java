@@ -36,7 +36,7 @@ int[] id = { R.id.aboutLenormand, R.id.program, R.id.program2 };
 // which column each view shows.
 for (int i = 0; i < id.length; ++i) 
 {
-final JustifiedTextView Tv = (JustifiedTextView)findViewById(id[i]);
+final JustifiedTextView Tv = findViewById(id[i]);
 // The character literal is kept in front of each reshaped text.
 Tv.setText('‏'+PersianReshape.reshape(cursor.getString(i + 2)));
 Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);	
@@ -50,7 +50,7 @@ int[] text = { R.id.text, R.id.title2,R.id.title3};
 // Static layout texts are reshaped in place. The font is loaded again on each pass.
 for (int j = 0; j < text.length; ++j) 
 {
-final TextView rtl = (TextView)findViewById(text[j]);
+final TextView rtl = findViewById(text[j]);
 Typeface tf = null;
 tf = Typeface.createFromAsset(getAssets(), "font/font.ttf");
 rtl.setTypeface(tf,Typeface.BOLD);

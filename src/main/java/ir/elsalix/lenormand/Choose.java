@@ -93,7 +93,7 @@ for (int i = 1; i < 23; i++)
 {
 	   String idName = "c"+i;
 	   int resID =  getResources().getIdentifier(idName , "id", getBaseContext().getPackageName());
-       ImageView cards = (ImageView)findViewById(resID);
+       ImageView cards = findViewById(resID);
        cards.setImageResource(R.drawable.half2);
 }
 }
@@ -117,8 +117,8 @@ mp.setOnCompletionListener(MediaPlayer::release);
 mp.start();
 ok=0;
 cards=v.getId();
-final ImageView image =(ImageView) findViewById(v.getId());
-ImageView here = (ImageView) findViewById(R.id.here);
+final ImageView image = findViewById(v.getId());
+ImageView here = findViewById(R.id.here);
 int x = here.getLeft();
 int y = here.getTop();
 PropertyValuesHolder TransX = 

@@ -19,7 +19,7 @@ setContentView(R.layout.help);
 int[] text = { R.id.text, R.id.text2 };
 for (int j = 0; j < text.length; ++j) 
 {
-final TextView rtl = (TextView)findViewById(text[j]);
+final TextView rtl = findViewById(text[j]);
 Typeface tf = null;
 tf = Typeface.createFromAsset(getAssets(), "font/font.ttf");
 rtl.setTypeface(tf);

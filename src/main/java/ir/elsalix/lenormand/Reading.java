@@ -138,7 +138,7 @@ public class Reading extends Activity {
         	
         }
         chk.close();
-		JustifiedTextView TvDetail = (JustifiedTextView) this.findViewById(R.id.detail);   
+		JustifiedTextView TvDetail = this.findViewById(R.id.detail);   
 		// The leading U+200F right-to-left mark sets the text direction for the reshaped Persian
 		// text.
 		TvDetail.setText("\u200F"+PersianReshape.reshape(detail));
@@ -149,11 +149,11 @@ public class Reading extends Activity {
         // Built after the counter text is appended, so the shared text includes it.
         shareText = name+"\n\n"+"فال مسایل "+mode+":\n"+detail;
         
-        TextView TvTitle = (TextView) this.findViewById(R.id.title);  
+        TextView TvTitle = this.findViewById(R.id.title);  
         TvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "font/title.ttf"), Typeface.BOLD);
         TvTitle.setText("\u200F"+PersianReshape.reshape("فال مسایل "+mode));
         
-        TextView TvName = (TextView) this.findViewById(R.id.name); 
+        TextView TvName = this.findViewById(R.id.name); 
         TvName.setTypeface(Typeface.createFromAsset(getAssets(), "font/title.ttf"), Typeface.BOLD);
         TvName.setText("\u200F"+PersianReshape.reshape(name));
 	}
@@ -185,19 +185,19 @@ public class Reading extends Activity {
 	 * 22, 20 and 18 sp for size1 to size3. The 20 matches the size set in onCreate.
 	 */
 	public void size1 (View view){
-		JustifiedTextView text = (JustifiedTextView) this.findViewById(R.id.detail);        
+		JustifiedTextView text = this.findViewById(R.id.detail);        
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		text.setTypeFace(Typeface.createFromAsset(getAssets(), "font/font.ttf"));
 	}	
 
 	public void size2 (View view){
-		JustifiedTextView text = (JustifiedTextView) this.findViewById(R.id.detail);        
+		JustifiedTextView text = this.findViewById(R.id.detail);        
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		text.setTypeFace(Typeface.createFromAsset(getAssets(), "font/font.ttf"));
 	}	
 
 	public void size3 (View view){
-		JustifiedTextView text = (JustifiedTextView) this.findViewById(R.id.detail);        
+		JustifiedTextView text = this.findViewById(R.id.detail);        
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		text.setTypeFace(Typeface.createFromAsset(getAssets(), "font/font.ttf"));
 	}	

@@ -20,7 +20,7 @@ public class Reading1 extends Reading {
 		// Columns 2 and 3 of the card's row hold its key and sum.
 		int[] id = { R.id.key, R.id.sum };
 		for (int i = 0; i < id.length; ++i) {
-			TextView tv = (TextView) this.findViewById(id[i]);
+			TextView tv = this.findViewById(id[i]);
 			tv.setTypeface(Typeface.createFromAsset(getAssets(), "font/font.ttf"));
 			tv.setText("\u200F" + PersianReshape.reshape(cursor.getString(i + 2)));
 		}
