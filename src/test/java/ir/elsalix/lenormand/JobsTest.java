@@ -156,7 +156,7 @@ for (int i = 0; i < 36; i++)
 {
 assertEquals(i + 1, rand[i]);
 }
-ImageView card = (ImageView) choose.findViewById(R.id.c5);
+ImageView card = choose.findViewById(R.id.c5);
 card.performClick();
 assertEquals(1, sounds);
 idle(1000);
@@ -188,7 +188,7 @@ try (FileOutputStream out = new FileOutputStream(file))
 {
 Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 }
-ImageView card = (ImageView) choose.findViewById(R.id.c1);
+ImageView card = choose.findViewById(R.id.c1);
 card.performClick();
 idle(1000);
 assertNull(ShadowToast.getTextOfLatestToast());
@@ -196,7 +196,7 @@ assertEquals(4, card.getDrawable().getIntrinsicWidth());
 // Without the file: the toast and the built-in face.
 file.delete();
 choose = (Choose) tap(launch(), R.id.job);
-card = (ImageView) choose.findViewById(R.id.c1);
+card = choose.findViewById(R.id.c1);
 card.performClick();
 idle(1000);
 assertEquals(PersianReshape.reshape("متاسفانه دسترسی به فایل کارت ها ممکن نیست، طرح کارت خودرا مجددا نصب نمایید"), ShadowToast.getTextOfLatestToast());
@@ -211,7 +211,7 @@ Cursor row = row(reading, reading.getIntent().getStringArrayExtra("message")[0])
 assertEquals("\u200F" + PersianReshape.reshape(row.getString(1)), text(reading, R.id.name));
 assertEquals("\u200F" + PersianReshape.reshape("فال مسایل کسب و کار"), text(reading, R.id.title));
 assertEquals("\u200F" + PersianReshape.reshape(row.getString(6) + ".\n\nاعتبار باقیمانده: 4"), text(reading, R.id.detail));
-TextView detail = (TextView) reading.findViewById(R.id.detail);
+TextView detail = reading.findViewById(R.id.detail);
 reading.findViewById(R.id.size1).performClick();
 assertEquals(22 * reading.getResources().getDisplayMetrics().scaledDensity, detail.getTextSize(), 0.01);
 reading.findViewById(R.id.share).performClick();
