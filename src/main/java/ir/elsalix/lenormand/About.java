@@ -51,12 +51,8 @@ int[] text = { R.id.text, R.id.title2,R.id.title3};
 for (int j = 0; j < text.length; ++j) 
 {
 final TextView rtl = findViewById(text[j]);
-Typeface tf = null;
-tf = Typeface.createFromAsset(getAssets(), "font/font.ttf");
-rtl.setTypeface(tf,Typeface.BOLD);
-String text1= rtl.getText().toString();
-String recontext=PersianReshape.reshape(text1);
-rtl.setText(recontext);
+rtl.setTypeface(Typeface.createFromAsset(getAssets(), "font/font.ttf"),Typeface.BOLD);
+rtl.setText(PersianReshape.reshape(rtl.getText().toString()));
 }
 }
 ///////////////////////////////goto//////////////

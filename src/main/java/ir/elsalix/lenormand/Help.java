@@ -20,12 +20,8 @@ int[] text = { R.id.text, R.id.text2 };
 for (int j = 0; j < text.length; ++j) 
 {
 final TextView rtl = findViewById(text[j]);
-Typeface tf = null;
-tf = Typeface.createFromAsset(getAssets(), "font/font.ttf");
-rtl.setTypeface(tf);
-String text1= rtl.getText().toString();
-String recontext=PersianReshape.reshape(text1);	
-rtl.setText(recontext);
+rtl.setTypeface(Typeface.createFromAsset(getAssets(), "font/font.ttf"));
+rtl.setText(PersianReshape.reshape(rtl.getText().toString()));
 }
 }
 public void back(View view)
