@@ -37,8 +37,8 @@ int[] id = { R.id.aboutLenormand, R.id.program, R.id.program2 };
 for (int i = 0; i < id.length; ++i) 
 {
 final JustifiedTextView Tv = findViewById(id[i]);
-// The character literal is kept in front of each reshaped text.
-Tv.setText('‏'+PersianReshape.reshape(cursor.getString(i + 2)));
+// A right-to-left mark is kept in front of each reshaped text.
+Tv.setText('\u200F'+PersianReshape.reshape(cursor.getString(i + 2)));
 Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);	
 Tv.setLineSpacing(18);
 Tv.setTypeFace(Typeface.createFromAsset(getAssets(),"font/font.ttf"));
